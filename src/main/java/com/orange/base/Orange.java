@@ -134,9 +134,11 @@ public class Orange {
     /* HttpURLConnection 联网请求数据 */
     String gameID = OrangeTools.getAndroidManifestParam("ORANGE_GAMEID");
     String versionCode = OrangeTools.getVersionCode() + "";
+    // The ORANGE_CONFIG_HOST meta-data, where set, takes the place of the config server's address.
+    String host = OrangeTools.getAndroidManifestParam("ORANGE_CONFIG_HOST");
     // With no matching suffix the channel segment becomes the text "null". For example, game "g1",
     // channel "vivo" and version 12 give ".../gameList/g1/vivo/12/adConfig.json".
-    String urlString = "https://config.example/AndroidCH/gameList/"
+    String urlString = (host == null ? "https://config.example" : host) + "/AndroidCH/gameList/"
         + gameID + "/" + mGameChannel + "/"
         + versionCode + "/adConfig.json";
     Log.d("dev", "request url = " + urlString);
@@ -528,7 +530,11 @@ public class Orange {
   }
 
   private void setHuaweiCongfigs() {
-
+    mPlatform = OrangePlatform.ORANGE_HUAWEI;
+    mChannelPath = "com.orange.huawei.OrangeChannel";
+    mAdPath = "com.orange.huawei.OrangeAdManager";
+    uMengId = OrangeTools.getAndroidManifestParam("UMENG_APPKEY");
+    uMengChannelName = "HUAWEI";
   }
 
   /**
