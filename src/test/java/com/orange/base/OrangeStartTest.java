@@ -156,9 +156,14 @@ public class OrangeStartTest extends OrangeTestBase {
             assertEquals(icons[i], shadowOf(item.getDrawable()).getCreatedFromResId());
             item.performClick();
             assertEquals(View.GONE, menu.getVisibility());
+            Intent started = shadowOf(activity).getNextStartedActivity();
             if (i < 3) {
-                Intent started = shadowOf(activity).getNextStartedActivity();
                 assertEquals(opened[i], i < 2 ? started.getDataString() : started.getComponent().getClassName());
+            }
+            if (i == 2) {
+                Activity custom = launchScreen(started);
+                custom.findViewById(R.id.custom_close).performClick();
+                assertTrue(custom.isFinishing());
             }
         }
         idle(0);

@@ -67,7 +67,7 @@ public abstract class OrangeTestBase {
         return main.get();
     }
 
-    /** Creates the launch screen that the start asked for. */
+    /** Creates the activity that an intent of the app asked for, such as the launch screen. */
     protected static Activity launchScreen(Intent launch) throws ClassNotFoundException {
         return Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
     }
