@@ -6,6 +6,7 @@ package com.xiaomi.ad.mediation;
 public class MMAdError {
 
     public static final int ERROR_NO_TAG_ID = -100;
+    public static final int ERROR_SHOW_FAILED = -200;
 
     public final int errorCode;
     public final String errorMessage;

@@ -110,7 +110,7 @@ public class OrangeBannerAd {
 
     public void openBanner()
     {
-        if(mBannerContainer != null && mBannerAd != null)
+        if(mBannerContainer != null)
         {
             if(!isAdLoadSuccess){
                 loadBanner();

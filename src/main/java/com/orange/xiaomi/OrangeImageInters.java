@@ -18,7 +18,7 @@ import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd
 public class OrangeImageInters {
 
     /**
-     * This is true only from a non-null load result until the next close or load failure. loadAd
+     * This is true only from a non-null load result until the next close, render or load failure. loadAd
      * returns early while it is true, so at most one loaded ad is held.
      */
     private boolean isLoadSuccess = false;
@@ -184,6 +184,7 @@ public class OrangeImageInters {
             public void onAdClosed(MMFullScreenInterstitialAd ad) {
                 if (mImageInterstitialAd != null) {
                     mImageInterstitialAd.onDestroy();
+                    mImageInterstitialAd = null;
                 }
                 // Both must be reset before loadAd, which returns at once while isLoadSuccess is
                 // true or the state is OPENING; otherwise no next ad is fetched.
@@ -202,8 +203,10 @@ public class OrangeImageInters {
              */
             @Override
             public void onAdRenderFail(MMFullScreenInterstitialAd ad, int errorCode, String message) {
-                // A render failure leaves isLoadSuccess true, so isAdReady still reports ready and
-                // loadAd does not request a replacement.
+                // A render failure spends the ad, so isAdReady reports not ready and the next
+                // loadAd requests a replacement.
+                isLoadSuccess = false;
+                mImageInterstitialAd = null;
                 mAdState = OrangeState.ORANGE_AD_OPEN_FAILD;
                 cb.onError(message);
             }

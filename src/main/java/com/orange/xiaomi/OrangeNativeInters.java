@@ -160,6 +160,9 @@ public class OrangeNativeInters {
             @Override
             public void onAdRenderFailed() {
                 Log.d("WANG","native showAd  onAdRenderFailed");
+                mAdState = OrangeState.ORANGE_AD_OPEN_FAILD;
+                hideFailedAd();
+                cb.onError("native广告渲染失败");
             }
 
             /**
@@ -169,6 +172,7 @@ public class OrangeNativeInters {
             public void onError(MMAdError mmAdError) {
                 Log.d("WANG","native showAd  onError = " + mmAdError);
                 mAdState = OrangeState.ORANGE_AD_OPEN_FAILD;
+                hideFailedAd();
                 cb.onError(mmAdError.errorMessage);
             }
 
@@ -210,6 +214,7 @@ public class OrangeNativeInters {
                 // Both must be reset before loadAd, which returns early while isLoadSuccess is
                 // true or the state is OPENING.
                 isLoadSuccess = false;
+                templateAd = null;
                 mAdState = OrangeState.ORANGE_AD_CLOSED;
                 cb.onClose(false);
                 loadAd();
@@ -217,5 +222,20 @@ public class OrangeNativeInters {
         });
     }
 
+    /**
+     * A show that failed hides the overlay and gives up its ad, so that the next loadAd requests a
+     * replacement.
+     */
+    private void hideFailedAd() {
+        OrangeTools.mActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mAdContainer.removeAllViews();
+                mNative_containerView.setVisibility(View.INVISIBLE);
+            }
+        });
+        isLoadSuccess = false;
+        templateAd = null;
+    }
 
 }

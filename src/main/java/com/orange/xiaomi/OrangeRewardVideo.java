@@ -129,9 +129,12 @@ public class OrangeRewardVideo  {
 
             @Override
             public void onAdError(MMRewardVideoAd mmRewardVideoAd, MMAdError mmAdError) {
-                // An error during display changes only the state; no callback reaches cb and
-                // isLoadSuccess stays true.
+                // An error during display spends the ad: cb gets a close without reward, and the
+                // next loadAd requests a replacement.
                 mAdState = OrangeState.ORANGE_AD_OPEN_FAILD;
+                isLoadSuccess = false;
+                mRewardVideoAd = null;
+                cb.onClose(false);
             }
 
             @Override
@@ -154,6 +157,7 @@ public class OrangeRewardVideo  {
                 // This is cleared before loadAd, which would otherwise return at once, and no next
                 // ad would be fetched.
                 isLoadSuccess = false;
+                mRewardVideoAd = null;
                 loadAd();
             }
 

@@ -127,9 +127,12 @@ public class OrangeRewardVideo2 {
 
             @Override
             public void onAdError(MMRewardVideoAd mmRewardVideoAd, MMAdError mmAdError) {
-                // An error during display changes only the state; cb hears nothing and
-                // isLoadSuccess stays true.
+                // An error during display spends the ad: cb gets a close without reward, and the
+                // next loadAd requests a replacement.
                 mAdState = OrangeState.ORANGE_AD_OPEN_FAILD;
+                isLoadSuccess = false;
+                mRewardVideoAd = null;
+                cb.onClose(false);
             }
 
             @Override
@@ -152,6 +155,7 @@ public class OrangeRewardVideo2 {
                 // This must be false before loadAd, which otherwise returns at once and fetches no
                 // next ad.
                 isLoadSuccess = false;
+                mRewardVideoAd = null;
                 loadAd();
             }
 

@@ -93,7 +93,7 @@ public class OrangeVideoInters {
     }
 
     /**
-     * True only between a successful load and the next close or load error.
+     * True only between a successful load and the next close, render failure or load error.
      */
     public boolean isAdReady() {
         return isLoadSuccess;
@@ -111,6 +111,9 @@ public class OrangeVideoInters {
         mFullScreenInterstitialAd.setInteractionListener(new MMFullScreenInterstitialAd.FullScreenInterstitialAdInteractionListener() {
             @Override
             public void onAdRenderFail(MMFullScreenInterstitialAd mmFullScreenInterstitialAd, int code, String message) {
+                // The ad is spent, so the next loadAd requests a replacement.
+                isLoadSuccess = false;
+                mFullScreenInterstitialAd = null;
                 mAdState = OrangeState.ORANGE_AD_OPEN_FAILD;
                 cb.onError(message);
             }
@@ -146,6 +149,7 @@ public class OrangeVideoInters {
 
                 if (mFullScreenInterstitialAd != null) {
                     mFullScreenInterstitialAd.onDestroy();
+                    mFullScreenInterstitialAd = null;
                 }
                 // Both the ready flag and the OPENING state must be cleared before loadAd, or its
                 // early returns would stop the reload.

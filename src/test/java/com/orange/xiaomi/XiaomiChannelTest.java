@@ -20,7 +20,9 @@ import com.orange.base.Orange;
 import com.orange.base.OrangeAdCallback;
 import com.orange.base.OrangeTestBase;
 import com.orange.sdktest.MainActivity;
+import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd;
 import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
+import com.xiaomi.ad.mediation.template.MMTemplateAd;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 
 import org.junit.Test;
@@ -29,6 +31,8 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 public class XiaomiChannelTest extends OrangeTestBase {
 
@@ -57,11 +61,29 @@ public class XiaomiChannelTest extends OrangeTestBase {
     }
 
     private static List<Object> open(boolean reward) {
+        if (reward) return open(com.orange.base.OrangeAdManager::openRewadVideo);
+        return open(com.orange.base.OrangeAdManager::openInterstitial);
+    }
+
+    private static List<Object> open(Consumer<OrangeAdCallback> opener) {
         Recorder recorder = new Recorder();
-        if (reward) com.orange.base.OrangeAdManager.openRewadVideo(recorder);
-        else com.orange.base.OrangeAdManager.openInterstitial(recorder);
+        opener.accept(recorder);
         idle(0);
         return recorder.events;
+    }
+
+    private static Object slot(String name) throws Exception {
+        return field(OrangeAdManager.class, name).get(manager());
+    }
+
+    /** The show fails: the caller hears it, the slot is no longer ready, and the 20th tick loads it again. */
+    private static void failedShowIsReportedAndLoadedAgain(Runnable failNextShow, Consumer<OrangeAdCallback> opener, BooleanSupplier ready, Object failure) throws Exception {
+        failNextShow.run();
+        assertEquals(List.of(failure), open(opener));
+        assertFalse(ready.getAsBoolean());
+        manager().onTimerFired(20);
+        idle(0);
+        assertTrue(ready.getAsBoolean());
     }
 
     @Test
@@ -197,6 +219,42 @@ public class XiaomiChannelTest extends OrangeTestBase {
         assertTrue(images + " images, " + natives + " natives", images > 0 && natives > 0);
         assertEquals(1 + images, logCount("WANG", "全屏插屏加载成功"));
         assertEquals(1 + natives, logCount("WANG", "native广告加载成功"));
+    }
+
+    @Test
+    public void interstitialsThatFailToShowAreGivenUpAndAClosedOneIsNotShownAgain() throws Exception {
+        MainActivity activity = startAndAgree();
+        OrangeVideoInters video = (OrangeVideoInters) slot("mVideoInters");
+        OrangeImageInters image = (OrangeImageInters) slot("mImageInters");
+        OrangeNativeInters nativeInters = (OrangeNativeInters) slot("mNativeInters");
+        View nativeOverlay = (View) activity.findViewById(R.id.ad_container).getParent();
+        failedShowIsReportedAndLoadedAgain(MMFullScreenInterstitialAd::failNextShow, video::openAd, video::isAdReady, "error render failed");
+        failedShowIsReportedAndLoadedAgain(MMFullScreenInterstitialAd::failNextShow, image::openAd, image::isAdReady, "error render failed");
+        failedShowIsReportedAndLoadedAgain(MMTemplateAd::failNextRender, nativeInters::openAd, nativeInters::isAdReady, "error native广告渲染失败");
+        assertEquals(View.INVISIBLE, nativeOverlay.getVisibility());
+        failedShowIsReportedAndLoadedAgain(MMTemplateAd::failNextShow, nativeInters::openAd, nativeInters::isAdReady, "error show failed");
+        assertEquals(View.INVISIBLE, nativeOverlay.getVisibility());
+
+        Orange.getInstance().xiaomi_videoIntersId = Orange.getInstance().xiaomi_imageIntersId = "abcd";
+        for (Consumer<OrangeAdCallback> opener : List.<Consumer<OrangeAdCallback>>of(video::openAd, image::openAd)) {
+            assertEquals(List.of(ORANGE_AD_EVET_INIERS_SHOW, ORANGE_AD_EVET_INIERS_SHOW_COMPLETE, "close false"), open(opener));
+            assertEquals(List.of("error 打开视频失败"), open(opener));
+        }
+    }
+
+    @Test
+    public void rewardVideoThatFailsToShowClosesWithoutRewardAndAClosedOneIsNotShownAgain() throws Exception {
+        startAndAgree();
+        OrangeRewardVideo first = (OrangeRewardVideo) slot("mRewardVideo1");
+        OrangeRewardVideo2 second = (OrangeRewardVideo2) slot("mRewardVideo2");
+        failedShowIsReportedAndLoadedAgain(MMRewardVideoAd::failNextShow, first::openAd, first::isAdReady, "close false");
+        failedShowIsReportedAndLoadedAgain(MMRewardVideoAd::failNextShow, second::openAd, second::isAdReady, "close false");
+
+        Orange.getInstance().xiaomi_rewardVideoId1 = Orange.getInstance().xiaomi_rewardVideoId2 = "abcd";
+        for (Consumer<OrangeAdCallback> opener : List.<Consumer<OrangeAdCallback>>of(first::openAd, second::openAd)) {
+            assertEquals(List.of(ORANGE_AD_EVET_VIDEO_START_PLAY, ORANGE_AD_EVET_VIDEO_PLAY_COMPLETE, "close true", ORANGE_AD_EVET_VIDEO_CLOSED), open(opener));
+            assertEquals(List.of("close false"), open(opener));
+        }
     }
 
     @Test

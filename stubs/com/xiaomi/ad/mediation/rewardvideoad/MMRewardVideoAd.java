@@ -9,11 +9,13 @@ import com.xiaomi.ad.mediation.MMAdError;
 /**
  * Part of the stand-in for the Xiaomi ad SDK: a loaded reward video. Shown, it reports shown, its
  * video complete, a valid reward, then closed. Only a test's own call to skipNextVideo makes the
- * next video be skipped instead, with no reward.
+ * next video be skipped instead, with no reward, and to failNextShow makes the next show answer
+ * an error instead.
  */
 public class MMRewardVideoAd {
 
     private static boolean sSkipNextVideo;
+    private static boolean sFailNextShow;
 
     private RewardVideoAdInteractionListener mListener;
 
@@ -24,6 +26,10 @@ public class MMRewardVideoAd {
         sSkipNextVideo = true;
     }
 
+    public static void failNextShow() {
+        sFailNextShow = true;
+    }
+
     public void setInteractionListener(RewardVideoAdInteractionListener listener) {
         mListener = listener;
     }
@@ -31,8 +37,14 @@ public class MMRewardVideoAd {
     public void showAd(Activity activity) {
         final RewardVideoAdInteractionListener listener = mListener;
         final boolean skipped = sSkipNextVideo;
+        final boolean failed = sFailNextShow;
         sSkipNextVideo = false;
+        sFailNextShow = false;
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (failed) {
+                listener.onAdError(this, new MMAdError(MMAdError.ERROR_SHOW_FAILED, "video play failed"));
+                return;
+            }
             listener.onAdShown(this);
             if (skipped) {
                 listener.onAdVideoSkipped(this);

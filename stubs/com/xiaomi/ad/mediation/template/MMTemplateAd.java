@@ -12,9 +12,13 @@ import com.xiaomi.ad.mediation.MMAdError;
 
 /**
  * Part of the stand-in for the Xiaomi ad SDK: a loaded template ad. It shows a plain view in the
- * config's container, and a tap on it dismisses it.
+ * config's container, and a tap on it dismisses it. Only a test's own call to failNextRender or
+ * failNextShow makes the next show fail to render, or answer an error, instead.
  */
 public class MMTemplateAd {
+
+    private static boolean sFailNextRender;
+    private static boolean sFailNextShow;
 
     private final MMAdConfig mConfig;
 
@@ -22,7 +26,18 @@ public class MMTemplateAd {
         mConfig = config;
     }
 
+    public static void failNextRender() {
+        sFailNextRender = true;
+    }
+
+    public static void failNextShow() {
+        sFailNextShow = true;
+    }
+
     public void showAd(final TemplateAdInteractionListener listener) {
+        final boolean renderFailed = sFailNextRender;
+        final boolean failed = sFailNextShow;
+        sFailNextRender = sFailNextShow = false;
         final TextView view = new TextView(mConfig.container.getContext());
         view.setText("AD native");
         view.setGravity(Gravity.CENTER);
@@ -34,6 +49,14 @@ public class MMTemplateAd {
         });
         new Handler(Looper.getMainLooper()).post(() -> {
             listener.onAdLoaded();
+            if (renderFailed) {
+                listener.onAdRenderFailed();
+                return;
+            }
+            if (failed) {
+                listener.onError(new MMAdError(MMAdError.ERROR_SHOW_FAILED, "show failed"));
+                return;
+            }
             mConfig.container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             listener.onAdShow();
         });
