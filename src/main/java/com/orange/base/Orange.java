@@ -146,9 +146,10 @@ public class Orange {
     new Thread() {
       @Override
       public void run() {
+        HttpURLConnection con = null;
         try {
           URL url = new URL(urlString);
-          HttpURLConnection con = (HttpURLConnection) url.openConnection();
+          con = (HttpURLConnection) url.openConnection();
           // Connect and read each get 3000 ms. A timeout is caught below and leaves the cached
           // config untouched.
           con.setConnectTimeout(3000);
@@ -181,6 +182,8 @@ public class Orange {
           }
         }catch (Exception e){
           e.printStackTrace();
+        }finally {
+          if (con != null) con.disconnect();
         }
       }
     }.start();
@@ -190,9 +193,8 @@ public class Orange {
   private String getStringByStream(InputStream inputStream) {
 
     //把字节流转换成字符流
-    try {
-      // Reads the body as UTF-8 in 512-char chunks until end of stream.
-      InputStreamReader streamReader = new InputStreamReader(inputStream,"UTF-8");
+    // Reads the body as UTF-8 in 512-char chunks until end of stream, then closes it.
+    try (InputStreamReader streamReader = new InputStreamReader(inputStream,"UTF-8")) {
       char[] chars = new char[512];
       int length = -1;//每次读取的长度
       StringBuffer buffer = new StringBuffer();
@@ -428,10 +430,8 @@ public class Orange {
   private String getVivoAppId(Activity activity) {
     String result = "";
     StringBuilder stringBuilder = new StringBuilder();
-    try {
-      AssetManager assetManager = activity.getAssets();
-      BufferedReader bf = null;
-      bf = new BufferedReader(new InputStreamReader(assetManager.open("supplierconfig.json")));
+    AssetManager assetManager = activity.getAssets();
+    try (BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open("supplierconfig.json")))) {
       String line = "";
       while(( line = bf.readLine()) != null){
         stringBuilder.append(line);

@@ -28,7 +28,7 @@ public class OrangeAdManager {
     public static void initAdSDK(final OrangeInitCallback cb) {
         try {
             // The class named by mAdPath must extend OrangeBaseAdManager and have a public no-arg
-            // constructor. Any exception is swallowed, and cb is then never called.
+            // constructor. Any exception is reported to cb as a failure.
             mBaseAdManager = (OrangeBaseAdManager) OrangeChannel.class.getClassLoader().loadClass(Orange.getInstance().mAdPath).newInstance();
             mBaseAdManager.initAdSDK(OrangeTools.mActivity, new OrangeInitCallback() {
                 @Override
@@ -37,13 +37,18 @@ public class OrangeAdManager {
                         // The splash opens before the timer starts, and cb is told only after
                         // both.
                         openSplash();
-                        // Ticks start 10 s after a successful init, then come every second.
-                        timer.schedule(ttask, 10000, 1000);
+                        // Ticks start 10 s after a successful init, then come every second. A
+                        // later init finds the task already scheduled and keeps its ticks.
+                        try {
+                            timer.schedule(ttask, 10000, 1000);
+                        } catch (IllegalStateException e) {
+                        }
                     }
                     cb.reuslt(b, msg);
                 }
             });
         } catch (Exception e) {
+            cb.reuslt(false, e.toString());
         }
     }
 

@@ -68,7 +68,8 @@ public class OrangeChannel {
         orange.setChannelInfo();
         try {
             // Same rule as the ad manager: a subclass of OrangeBaseChannel with a public no-arg
-            // constructor. On any exception cb is never called, and mBaseChannel may stay null.
+            // constructor. Any exception is reported to cb as a failure, and mBaseChannel may stay
+            // null.
             mBaseChannel = (OrangeBaseChannel) OrangeChannel.class.getClassLoader().loadClass(orange.mChannelPath).newInstance();
             mBaseChannel.initChannelSDK(OrangeTools.mActivity, new OrangeInitCallback() {
                 @Override
@@ -78,6 +79,7 @@ public class OrangeChannel {
                 }
             });
         } catch (Exception e) {
+            cb.reuslt(false, e.toString());
         }
 
         // These run right away, whether or not the channel SDK loaded or has reported back.
