@@ -1,6 +1,7 @@
 package com.orange.sdktest;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
@@ -120,6 +121,8 @@ public class JsInterface
 					super.run();
 					Looper.prepare();
 					  Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+					// The looper quits once the short toast has been shown and hidden, so the thread ends.
+					new Handler(Looper.myLooper()).postDelayed(() -> Looper.myLooper().quitSafely(), 3500);
 					Looper.loop();
 				};
 			}.start();

@@ -71,7 +71,7 @@ public class MainActivity extends AppCompatActivity {
     public boolean dispatchKeyEvent(KeyEvent KEvent) {
         if(KEvent.getKeyCode() == KeyEvent.KEYCODE_BACK)
         {
-            OrangeChannel.exitGame(KeyEvent.KEYCODE_BACK);
+            if(KEvent.getAction() == KeyEvent.ACTION_DOWN) OrangeChannel.exitGame(KeyEvent.KEYCODE_BACK);
             return false;
         }
         else
