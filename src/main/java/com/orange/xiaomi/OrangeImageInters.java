@@ -18,8 +18,8 @@ import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd
 public class OrangeImageInters {
 
     /**
-     * This is true only from a non-null load result until the next close, render or load failure. loadAd
-     * returns early while it is true, so at most one loaded ad is held.
+     * This is true only from a non-null load result until the next close, render or load failure.
+     * loadAd returns early while it is true, so at most one loaded ad is held.
      */
     private boolean isLoadSuccess = false;
     /**
