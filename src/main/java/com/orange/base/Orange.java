@@ -161,7 +161,7 @@ public class Orange {
           int responseCode = con.getResponseCode();
           // Only a 200 response is stored. Any other code is thrown and caught below, so the last
           // cached config for this channel stays in use.
-          if (responseCode == 200){
+          if (responseCode == HttpURLConnection.HTTP_OK){
             //获得流
             InputStream inputStream = con.getInputStream();
             //把流转换成 String 字符串

@@ -1,6 +1,7 @@
 package com.orange.base;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -143,7 +144,7 @@ public class OrangeChannel {
      */
     public static void requestPermissions() {
         long timestampInSeconds = System.currentTimeMillis() / 1000;
-        SharedPreferences sfx = OrangeTools.mActivity.getSharedPreferences("share", 0);
+        SharedPreferences sfx = OrangeTools.mActivity.getSharedPreferences("share", Context.MODE_PRIVATE);
         long lrp = sfx.getLong("OrangeLastrequestPermissions", 0); //上次请求权限时间
         // If the clock moves backwards, the difference is negative and no request is made until
         // the time has caught up.

@@ -1,6 +1,7 @@
 package com.orange.base;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -64,7 +65,7 @@ public class OrangeLaunchScreenLandscape extends Activity {
         } catch (Exception e) {
         }
 
-        SharedPreferences sfx = getSharedPreferences("share", 0);
+        SharedPreferences sfx = getSharedPreferences("share", Context.MODE_PRIVATE);
         // Defaults to true, so the agreement dialog shows until the user agrees once. Returning
         // users go on after 2 seconds.
         boolean isFirstRun = sfx.getBoolean("OrangeIsFirstRun", true);
@@ -95,7 +96,7 @@ public class OrangeLaunchScreenLandscape extends Activity {
             public void onClick(View v) {
                 // Same "share" file as read in onCreate; any Context of this app opens the same
                 // preferences.
-                SharedPreferences sfx = OrangeTools.mActivity.getSharedPreferences("share", 0);
+                SharedPreferences sfx = OrangeTools.mActivity.getSharedPreferences("share", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sfx.edit();
                 // Written only on agree. Declining leaves the flag as it is, so the dialog shows
                 // again on the next launch.
