@@ -44,7 +44,7 @@ public class OrangeLaunchScreenLandscape extends Activity {
             // as 0, falls back to snts_8. With no metadata at all, the exception leaves the
             // layout's default image.
             int age = appInfo.metaData.getInt("SNTS_AGE");
-            ImageView snts_imgid = (ImageView) findViewById(R.id.snts_imgid);
+            ImageView snts_imgid = findViewById(R.id.snts_imgid);
             if (age == 16) {
                 snts_imgid.setImageResource(R.drawable.snts_16);
             } else if (age == 12) {
@@ -60,7 +60,7 @@ public class OrangeLaunchScreenLandscape extends Activity {
             // A missing key reads as null and is printed as "null" in the line.
             String RZQUAN_ID = appInfo.metaData.getString("RZQUAN_ID");
             String CPY_NAME = appInfo.metaData.getString("CPY_NAME");
-            TextView tx = (TextView) findViewById(R.id.thirdLine);
+            TextView tx = findViewById(R.id.thirdLine);
             tx.setText("软件名称:《" + OrangeTools.getAppName() + "》 著作权人:" + CPY_NAME + "  软作权登记号:" + RZQUAN_ID);
         } catch (Exception e) {
         }
@@ -135,7 +135,7 @@ public class OrangeLaunchScreenLandscape extends Activity {
             }
         }, 37, 43, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        TextView context = (TextView) user_protectionView.findViewById(R.id.protocol_context);
+        TextView context = user_protectionView.findViewById(R.id.protocol_context);
         context.setText(spanableStr);
         // Without LinkMovementMethod, the ClickableSpans would not react to taps.
         context.setMovementMethod(LinkMovementMethod.getInstance());

@@ -108,7 +108,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void initWebView() {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); //lock orientation
-        webView = (WebView) findViewById(R.id.wv_webview);
+        webView = findViewById(R.id.wv_webview);
 
         WebSettings settings = webView.getSettings();
 

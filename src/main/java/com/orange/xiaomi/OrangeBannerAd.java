@@ -51,7 +51,7 @@ public class OrangeBannerAd {
                     OrangeTools.mActivity.addContentView(banner_containerView,layout);
                 }
             });
-            mBannerContainer = (FrameLayout) banner_containerView.findViewById(R.id.banner_container);
+            mBannerContainer = banner_containerView.findViewById(R.id.banner_container);
             mBannerContainer.setVisibility(View.INVISIBLE);
 
             banner_containerView.setVisibility(View.INVISIBLE);

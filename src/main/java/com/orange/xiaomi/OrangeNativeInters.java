@@ -4,7 +4,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.orange.base.Orange;
@@ -63,7 +62,7 @@ public class OrangeNativeInters {
                     OrangeTools.mActivity.addContentView(mNative_containerView, layoutParams);
                 }
             });
-            mAdContainer = (FrameLayout) mNative_containerView.findViewById(R.id.ad_container);
+            mAdContainer = mNative_containerView.findViewById(R.id.ad_container);
             // The overlay starts hidden; openAd makes it visible and onAdDismissed hides it again.
             mNative_containerView.setVisibility(View.INVISIBLE);
             View close = mNative_containerView.findViewById(R.id.zzlayerBtn);
