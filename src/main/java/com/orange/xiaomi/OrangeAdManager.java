@@ -210,7 +210,7 @@ public class OrangeAdManager extends OrangeBaseAdManager {
         }
 
         if(mNativeInters != null  && mNativeInters.isAdReady()){
-            adList.add("mRewardVideo2");
+            adList.add("mNativeInters");
         }
 
         if(adList.size() == 0){

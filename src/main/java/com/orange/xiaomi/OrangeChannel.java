@@ -52,8 +52,8 @@ public class OrangeChannel extends OrangeBaseChannel {
 
         MiCommplatform.getInstance().miAppExit(activity, new OnExitListner() {
             @Override
-            public void onExit(int arg0) {
-                if (arg0 == 10001) {	//返回码为10001时，开发者进行游戏的退出处理
+            public void onExit(int code) {
+                if (code == 10001) {	//返回码为10001时，开发者进行游戏的退出处理
                     android.os.Process.killProcess(android.os.Process.myPid());
                 }
             }

@@ -69,11 +69,11 @@ public class OrangeImageInters {
         isLoadSuccess = false;
         mmAdConfig.setInsertActivity(OrangeTools.mActivity);//设置打开全屏插屏广告的 Activity 对象
         // A new SDK instance is created on every load, using the id as it stands at that moment.
-        final MMAdFullScreenInterstitial bannerAdImpl = new MMAdFullScreenInterstitial(OrangeTools.mActivity, Orange.getInstance().xiaomi_imageIntersId);
+        final MMAdFullScreenInterstitial interstitialAdImpl = new MMAdFullScreenInterstitial(OrangeTools.mActivity, Orange.getInstance().xiaomi_imageIntersId);
         //      生命周期回调
-        bannerAdImpl.onCreate();
+        interstitialAdImpl.onCreate();
         //请求并加载广告
-        bannerAdImpl.load(mmAdConfig, new MMAdFullScreenInterstitial.FullScreenInterstitialAdListener() {
+        interstitialAdImpl.load(mmAdConfig, new MMAdFullScreenInterstitial.FullScreenInterstitialAdListener() {
 
             /**
              * 广告请求成功
