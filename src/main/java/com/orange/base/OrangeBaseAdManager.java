@@ -38,6 +38,6 @@ public abstract class OrangeBaseAdManager {
     /**
      * Called once a second from a timer thread, with values from 0 to 7777.
      */
-    public abstract void onTimerFired(Integer mCounter);
+    public abstract void onTimerFired(Integer tick);
 
 }

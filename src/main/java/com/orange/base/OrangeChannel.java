@@ -26,10 +26,10 @@ public class OrangeChannel {
      * runs only if the one before reports success. mActivity is set first because every later step
      * reads it.
      */
-    public static void orangeStart(Activity mActivity) {
-        OrangeTools.mActivity = mActivity;
-        Orange.getInstance().requestSeverParams(mActivity);
-        onCreate(mActivity, new OrangeInitCallback() {
+    public static void orangeStart(Activity activity) {
+        OrangeTools.mActivity = activity;
+        Orange.getInstance().requestSeverParams(activity);
+        onCreate(activity, new OrangeInitCallback() {
             @Override
             public void reuslt(boolean b, String msg) {
                 if (b) {
@@ -85,22 +85,22 @@ public class OrangeChannel {
 
         // These run right away, whether or not the channel SDK loaded or has reported back.
         OrangeUmeng.init();
-        showFallball();
+        showFloatBall();
     }
 
-    private static void showFallball() {
+    private static void showFloatBall() {
         // Sizes are given in dp and converted to pixels for this screen: a 45 dp ball and a 180 by
         // 40 dp menu.
-        int size = DensityUtil.dip2px(OrangeTools.mActivity, 45);
-        FloatBallCfg ballCfg = new FloatBallCfg(size, BackGroudSeletor.getdrawble("ic_floatball", OrangeTools.mActivity), FloatBallCfg.Gravity.RIGHT_CENTER);
+        int ballSize = DensityUtil.dip2px(OrangeTools.mActivity, 45);
+        FloatBallCfg ballCfg = new FloatBallCfg(ballSize, BackGroudSeletor.getdrawble("ic_floatball", OrangeTools.mActivity), FloatBallCfg.Gravity.RIGHT_CENTER);
 
-        int size1 = DensityUtil.dip2px(OrangeTools.mActivity, 180);
-        int size2 = DensityUtil.dip2px(OrangeTools.mActivity, 40);
-        FloatMenuCfg menuCfg = new FloatMenuCfg(size1, size2);
+        int menuSize = DensityUtil.dip2px(OrangeTools.mActivity, 180);
+        int menuItemSize = DensityUtil.dip2px(OrangeTools.mActivity, 40);
+        FloatMenuCfg menuCfg = new FloatMenuCfg(menuSize, menuItemSize);
 
         mFloatballManager = new FloatBallManager(OrangeTools.mActivity, ballCfg, menuCfg);
 
-        MenuItem item0 = new MenuItem(BackGroudSeletor.getdrawble("ic_yhxy", OrangeTools.mActivity)) {
+        MenuItem agreementItem = new MenuItem(BackGroudSeletor.getdrawble("ic_yhxy", OrangeTools.mActivity)) {
             @Override
             public void action() {
                 // Each item closes the menu before running its action.
@@ -108,21 +108,21 @@ public class OrangeChannel {
                 OrangeTools.openWebWithUrl("https://studio.example/agreement.html");
             }
         };
-        MenuItem item1 = new MenuItem(BackGroudSeletor.getdrawble("ic_yszc", OrangeTools.mActivity)) {
+        MenuItem privacyItem = new MenuItem(BackGroudSeletor.getdrawble("ic_yszc", OrangeTools.mActivity)) {
             @Override
             public void action() {
                 mFloatballManager.closeMenu();
                 OrangeTools.openWebWithUrl("https://studio.example/privacy.html");
             }
         };
-        MenuItem item2 = new MenuItem(BackGroudSeletor.getdrawble("ic_moregame", OrangeTools.mActivity)) {
+        MenuItem moreGamesItem = new MenuItem(BackGroudSeletor.getdrawble("ic_moregame", OrangeTools.mActivity)) {
             @Override
             public void action() {
                 mFloatballManager.closeMenu();
                 moreAction();
             }
         };
-        MenuItem item3 = new MenuItem(BackGroudSeletor.getdrawble("ic_custom", OrangeTools.mActivity)) {
+        MenuItem customItem = new MenuItem(BackGroudSeletor.getdrawble("ic_custom", OrangeTools.mActivity)) {
             @Override
             public void action() {
                 mFloatballManager.closeMenu();
@@ -130,9 +130,7 @@ public class OrangeChannel {
             }
         };
 
-        // item3 is added before item2, so the menu order is agreement, privacy, custom, more
-        // games.
-        mFloatballManager.addMenuItem(item0).addMenuItem(item1).addMenuItem(item3).addMenuItem(item2).buildMenu();
+        mFloatballManager.addMenuItem(agreementItem).addMenuItem(privacyItem).addMenuItem(customItem).addMenuItem(moreGamesItem).buildMenu();
 
         mFloatballManager.show();
     }

@@ -135,10 +135,10 @@ public class OrangeLaunchScreenLandscape extends Activity {
             }
         }, 37, 43, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        TextView context = user_protectionView.findViewById(R.id.protocol_context);
-        context.setText(spanableStr);
+        TextView protocolText = user_protectionView.findViewById(R.id.protocol_context);
+        protocolText.setText(spanableStr);
         // Without LinkMovementMethod, the ClickableSpans would not react to taps.
-        context.setMovementMethod(LinkMovementMethod.getInstance());
+        protocolText.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     /**

@@ -28,8 +28,8 @@ public class OrangeAdManagerTest extends OrangeTestBase {
         }
 
         @Override
-        public void onTimerFired(Integer mCounter) {
-            ticks.add(mCounter);
+        public void onTimerFired(Integer tick) {
+            ticks.add(tick);
             tickTimes.add(System.currentTimeMillis());
         }
     }

@@ -73,6 +73,6 @@ public class OrangeAdManager extends OrangeBaseAdManager {
     }
 
     @Override
-    public void onTimerFired(Integer mCounter) {
+    public void onTimerFired(Integer tick) {
     }
 }
