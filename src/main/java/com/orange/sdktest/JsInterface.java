@@ -76,7 +76,7 @@ public class JsInterface
 			{
 				//每调用4次显示一次插屏
 				count = count+1;
-				Log.d("zack", "count%" + "4" + " = " + (count%4));
+				Log.d("zack", "count%4 = " + (count%4));
 				if(count%4 != 0){
 				
 				}else{

@@ -68,15 +68,15 @@ public class MainActivity extends AppCompatActivity {
     }
 
     @Override
-    public boolean dispatchKeyEvent(KeyEvent KEvent) {
-        if(KEvent.getKeyCode() == KeyEvent.KEYCODE_BACK)
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        if(event.getKeyCode() == KeyEvent.KEYCODE_BACK)
         {
-            if(KEvent.getAction() == KeyEvent.ACTION_DOWN) OrangeChannel.exitGame(KeyEvent.KEYCODE_BACK);
+            if(event.getAction() == KeyEvent.ACTION_DOWN) OrangeChannel.exitGame(KeyEvent.KEYCODE_BACK);
             return false;
         }
         else
         {
-            return super.dispatchKeyEvent(KEvent);
+            return super.dispatchKeyEvent(event);
         }
     }
 
